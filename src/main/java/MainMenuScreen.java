@@ -98,9 +98,9 @@ public class MainMenuScreen
                     // Scrolls one pixel-step per paint. The speed is tied to the repaint rate.
                     scrollPosition++;
 
-                    // The wrap length comes from uploadText: 45 characters + 200 = a reset after
-                    // 245 paints.
-                    if (scrollPosition > uploadText.length() + 200)
+                    // The wrap length comes from historyText, so its last line scrolls through
+                    // the window before the reset.
+                    if (scrollPosition > historyText.length() + 200)
                         scrollPosition = 0;
                 }
                 else if (subState == 2)

@@ -141,6 +141,7 @@ public class MainMIDletTest
             furthest = Math.max(furthest, this.menu.scrollPosition);
         }
         assertEquals(0, this.menu.scrollPosition);
+        assertTrue(furthest > (this.menu.historyScroller.lines.size() - 1) * 20);
         press(-7);
         paint(0, 0);
         assertEquals(-1, this.menu.state);
