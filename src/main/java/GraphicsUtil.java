@@ -6,10 +6,13 @@ public class GraphicsUtil
     /** Fills the rectangle with an ARGB colour, its alpha blended over what is drawn there. */
     public static void fillRect(Graphics g, int x, int y, int w, int h, int argb)
     {
-        int[] pixels = new int[w * h];
-        for (int i = 0; i < pixels.length; i++)
-            pixels[i] = argb;
-        // An image with alpha rather than drawRGB(), which MicroEmulator copies without blending.
-        g.drawImage(Image.createRGBImage(pixels, w, h, true), x, y, Graphics.TOP | Graphics.LEFT);
+        int[] row = new int[w];
+        for (int i = 0; i < w; i++)
+            row[i] = argb;
+        // An image with alpha rather than drawRGB(), which MicroEmulator copies without blending;
+        // one row of it, drawn on every line, keeps each paint's garbage small.
+        Image line = Image.createRGBImage(row, w, 1, true);
+        for (int i = 0; i < h; i++)
+            g.drawImage(line, x, y + i, Graphics.TOP | Graphics.LEFT);
     }
 }
