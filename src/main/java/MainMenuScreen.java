@@ -126,7 +126,7 @@ public class MainMenuScreen
                     g.drawString("Quay tr\u1edf l\u1ea1i", GameCanvas.screenWidth, (GameCanvas.screenHeight) - 4, Graphics.BOTTOM
                             | Graphics.RIGHT);
 
-                    g.setClip(0, 0, 240, 320);
+                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
                     uploadScroller.draw(g, GameCanvas.centerX, 60 - scrollPosition, 20, 60, GameCanvas.screenHeight - 120, 1);
                     scrollPosition++;
