@@ -1,4 +1,5 @@
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -157,22 +158,21 @@ public class MainMenuScreen
         {
             case -1: // main menu
                 
-				// 52, 54 and 53 are the character codes for '4', '6' and '5', accepted alongside
-				// the negative navigation codes.
-				if ( keyCode == 52 || keyCode == -3)
+				// The digit keys '4', '6' and '5' are accepted alongside the negative navigation codes.
+				if ( keyCode == Canvas.KEY_NUM4 || keyCode == -3)
                 {
                     this.selectedItem--;
                     // Seven items, 0..6, wrap in both directions.
                     if (this.selectedItem < 0)
                         this.selectedItem = 6;
                 }
-				else if ( keyCode == 54 || keyCode == -4)
+				else if ( keyCode == Canvas.KEY_NUM6 || keyCode == -4)
                 {
                     this.selectedItem++;
                     if (this.selectedItem > 6)
                         this.selectedItem = 0;
                 }
-				else if ( keyCode == 53 || keyCode == -5)
+				else if ( keyCode == Canvas.KEY_NUM5 || keyCode == -5)
                 {
                     // Item 3 toggles sound in place and never becomes a state. optionChanged
                     // records that the setting moved.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Proxy;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -84,9 +85,9 @@ public class MainMIDletTest
     {
         press(-3);
         assertEquals(frameColour(2, 6), strip());
-        press(54, -4);
+        press(Canvas.KEY_NUM6, -4);
         assertEquals(frameColour(2, 1), strip());
-        press(52);
+        press(Canvas.KEY_NUM4);
         assertEquals(0, this.menu.selectedItem);
     }
 
@@ -97,7 +98,7 @@ public class MainMIDletTest
         assertFalse(GameCanvas.soundEnabled);
         assertEquals(frameColour(1, 3), strip());
         assertEquals(-1, this.menu.state);
-        press(53);
+        press(Canvas.KEY_NUM5);
         assertTrue(GameCanvas.soundEnabled);
         assertEquals(frameColour(2, 3), strip());
     }
