@@ -72,12 +72,12 @@ public class MainMenuScreen
                 g.setColor(0xffffff);
                 g.drawString("C\u00e1c tr\u00f2 ch\u01a1i", GameCanvas.screenWidth / 2, (GameCanvas.screenHeight >> 1) - 20,
                         Graphics.HCENTER | Graphics.TOP);
-                g.drawString("wapsite", GameCanvas.screenWidth / 2, (GameCanvas.screenHeight >> 1),
+                g.drawString("wapsite", GameCanvas.screenWidth / 2, GameCanvas.screenHeight >> 1,
                         Graphics.HCENTER | Graphics.TOP);
                 g.drawString("mobileportal.example", GameCanvas.screenWidth / 2, (GameCanvas.screenHeight >> 1) + 20,
                         Graphics.HCENTER | Graphics.TOP);
-                g.drawString("c\u00f3", 4, (GameCanvas.screenHeight) - 4, Graphics.BOTTOM | Graphics.LEFT);
-                g.drawString("kh\u00f4ng", GameCanvas.screenWidth - 4, (GameCanvas.screenHeight) - 4, Graphics.BOTTOM | Graphics.RIGHT);
+                g.drawString("c\u00f3", 4, GameCanvas.screenHeight - 4, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawString("kh\u00f4ng", GameCanvas.screenWidth - 4, GameCanvas.screenHeight - 4, Graphics.BOTTOM | Graphics.RIGHT);
 
                 break;
             case 4: // lich su
@@ -92,7 +92,7 @@ public class MainMenuScreen
                 else if (subState == 1)
                 {
                     g.setColor(0xffffff);
-                    g.drawString("Quay tr\u1edf l\u1ea1i", GameCanvas.screenWidth, (GameCanvas.screenHeight) - 4, Graphics.BOTTOM
+                    g.drawString("Quay tr\u1edf l\u1ea1i", GameCanvas.screenWidth, GameCanvas.screenHeight - 4, Graphics.BOTTOM
                             | Graphics.RIGHT);
                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                     historyScroller.draw(g, 10, 60 - scrollPosition, 20, 60, GameCanvas.screenHeight - 120, 0);
@@ -124,7 +124,7 @@ public class MainMenuScreen
                 {
 
                     g.setColor(0xffffff);
-                    g.drawString("Quay tr\u1edf l\u1ea1i", GameCanvas.screenWidth, (GameCanvas.screenHeight) - 4, Graphics.BOTTOM
+                    g.drawString("Quay tr\u1edf l\u1ea1i", GameCanvas.screenWidth, GameCanvas.screenHeight - 4, Graphics.BOTTOM
                             | Graphics.RIGHT);
 
                     g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
